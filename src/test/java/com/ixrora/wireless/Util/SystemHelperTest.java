@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +55,7 @@ public class SystemHelperTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ActivityManager activityManager =
             (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+    private final String ownProcess = context.getApplicationInfo().processName;
 
     @Test
     public void appIsExistFindsInstalledPackagesOnly() {
@@ -70,10 +70,10 @@ public class SystemHelperTest {
 
     @Test
     public void isRunningForegroundNeedsThisProcessWithImportance100() {
-        setProcess(context.getApplicationInfo().processName, 100);
+        setProcess(ownProcess, 100);
         assertTrue(SystemHelper.isRunningForeground(context));
 
-        setProcess(context.getApplicationInfo().processName, 200);
+        setProcess(ownProcess, 200);
         assertFalse(SystemHelper.isRunningForeground(context));
 
         setProcess("com.example.other", 100);
@@ -86,11 +86,11 @@ public class SystemHelperTest {
                 task(3, "com.example.other"), task(7, context.getPackageName()), task(9, context.getPackageName())));
         MoveTaskShadow shadow = Shadow.extract(activityManager);
 
-        setProcess(context.getApplicationInfo().processName, 100);
+        setProcess(ownProcess, 100);
         SystemHelper.setTopApp(context);
         assertNull(shadow.movedTaskId);
 
-        setProcess(context.getApplicationInfo().processName, 200);
+        setProcess(ownProcess, 200);
         SystemHelper.setTopApp(context);
         assertEquals(Integer.valueOf(7), shadow.movedTaskId);
     }
@@ -170,12 +170,7 @@ public class SystemHelperTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static int count(String page, String regex) {
-        Matcher matcher = Pattern.compile(regex).matcher(page);
-        int found = 0;
-        while (matcher.find()) {
-            found++;
-        }
-        return found;
+    private static long count(String page, String regex) {
+        return Pattern.compile(regex).matcher(page).results().count();
     }
 }
