@@ -43,14 +43,14 @@ public class SystemHelper {
     public static void setTopApp(Context context) {
         try {
             if (!isRunningForeground(context)) {
-                ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+                ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(100);
                 Iterator<ActivityManager.RunningTaskInfo> iterator = tasks.iterator();
 
                 while (iterator.hasNext()) {
                     ActivityManager.RunningTaskInfo info = iterator.next();
                     if (info.topActivity.getPackageName().equals(context.getPackageName())) {
-                        activityManager.moveTaskToFront(info.id, 1);
+                        activityManager.moveTaskToFront(info.id, ActivityManager.MOVE_TASK_WITH_HOME);
                         return;
                     }
                 }
@@ -61,11 +61,11 @@ public class SystemHelper {
     }
 
     /**
-     * True only when some running process both has importance 100 and carries this app's own
+     * True only when some running process both has foreground importance and carries this app's own
      * process name. An empty process list returns false.
      */
     public static boolean isRunningForeground(Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
         Iterator<ActivityManager.RunningAppProcessInfo> iterator = processes.iterator();
 
@@ -78,7 +78,8 @@ public class SystemHelper {
             }
 
             info = iterator.next();
-        } while (info.importance != 100 || !info.processName.equals(context.getApplicationInfo().processName));
+        } while (info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                || !info.processName.equals(context.getApplicationInfo().processName));
 
         return true;
     }

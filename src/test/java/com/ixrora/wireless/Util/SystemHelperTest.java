@@ -1,5 +1,7 @@
 package com.ixrora.wireless.Util;
 
+import static android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+import static android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -69,14 +71,14 @@ public class SystemHelperTest {
     }
 
     @Test
-    public void isRunningForegroundNeedsThisProcessWithImportance100() {
-        setProcess(ownProcess, 100);
+    public void isRunningForegroundNeedsThisProcessInForeground() {
+        setProcess(ownProcess, IMPORTANCE_FOREGROUND);
         assertTrue(SystemHelper.isRunningForeground(context));
 
-        setProcess(ownProcess, 200);
+        setProcess(ownProcess, IMPORTANCE_VISIBLE);
         assertFalse(SystemHelper.isRunningForeground(context));
 
-        setProcess("com.example.other", 100);
+        setProcess("com.example.other", IMPORTANCE_FOREGROUND);
         assertFalse(SystemHelper.isRunningForeground(context));
     }
 
@@ -86,11 +88,11 @@ public class SystemHelperTest {
                 task(3, "com.example.other"), task(7, context.getPackageName()), task(9, context.getPackageName())));
         MoveTaskShadow shadow = Shadow.extract(activityManager);
 
-        setProcess(ownProcess, 100);
+        setProcess(ownProcess, IMPORTANCE_FOREGROUND);
         SystemHelper.setTopApp(context);
         assertNull(shadow.movedTaskId);
 
-        setProcess(ownProcess, 200);
+        setProcess(ownProcess, IMPORTANCE_VISIBLE);
         SystemHelper.setTopApp(context);
         assertEquals(Integer.valueOf(7), shadow.movedTaskId);
     }
