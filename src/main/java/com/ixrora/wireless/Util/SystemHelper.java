@@ -22,10 +22,10 @@ public class SystemHelper {
         // whitespace-only name returns false without querying the package list. The match below
         // uses the untrimmed name, so a name with surrounding spaces never matches.
         if (!"".equals(packageName.trim())) {
-            Iterator iterator = context.getPackageManager().getInstalledPackages(0).iterator();
+            Iterator<PackageInfo> iterator = context.getPackageManager().getInstalledPackages(0).iterator();
 
             while (iterator.hasNext()) {
-                PackageInfo info = (PackageInfo) iterator.next();
+                PackageInfo info = iterator.next();
                 if (info.packageName.equals(packageName)) {
                     return true;
                 }
